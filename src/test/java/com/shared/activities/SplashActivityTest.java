@@ -38,13 +38,12 @@ public class SplashActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static SplashActivity launchAndExpectMain() {
+    private static void launchAndExpectMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return splash;
     }
 
     private Cursor query(Uri uri) {
