@@ -141,12 +141,6 @@ public class DatabaseSeedTask extends AsyncTask<Void, Void, String> {
             cVVector.add(createInternationalValues("El pa\u00eds", "http://elpais.com/", "elpais"));
             cVVector.add(createInternationalValues("The Miami Herald", "http://www.miamiherald.com/", "miami"));
 
-            // The preference is set before the source rows are inserted. If the bulk insert below
-            // throws, the preference stays set and this block will not run again on a later
-            // launch.
-            SeedPreferences.markSeeded(context);
-
-
             // One bulk insert covers all sources across all four categories, in the order they
             // were added above.
             ContentValues[] cVArray = new ContentValues[cVVector.size()];
@@ -154,6 +148,9 @@ public class DatabaseSeedTask extends AsyncTask<Void, Void, String> {
             context.getContentResolver()
                     .bulkInsert(DatabaseContract.SourceEntry.CONTENT_URI, cVArray);
 
+            // The preference is set only once the source rows are in. If the bulk insert above
+            // throws or is cut short, this block runs again on the next launch.
+            SeedPreferences.markSeeded(context);
 
         }
 

@@ -9,7 +9,8 @@ import com.shared.database.DatabaseContract.SourceEntry;
 
 /**
  * Creates the categories and sources tables. The columns are the keys DatabaseSeedTask puts;
- * sources.categories holds the id of a category row.
+ * sources.categories holds the id of a category row. A category name that is already there is
+ * skipped, so a seed that runs again keeps the first ids.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -24,7 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + CategoryEntry.TABLE_NAME + " ("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + "name TEXT)");
+                + "name TEXT UNIQUE ON CONFLICT IGNORE)");
         db.execSQL("CREATE TABLE " + SourceEntry.TABLE_NAME + " ("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "name TEXT, "

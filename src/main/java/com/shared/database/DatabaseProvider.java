@@ -5,14 +5,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.shared.database.DatabaseContract.CategoryEntry;
 import com.shared.database.DatabaseContract.SourceEntry;
 
 /**
- * Serves the categories and sources tables at DatabaseContract's URIs. ContentProvider's own
- * bulkInsert goes through insert.
+ * Serves the categories and sources tables at DatabaseContract's URIs. bulkInsert goes through
+ * insert in one transaction, so a failed or cut-short bulk insert leaves no rows behind.
  */
 public class DatabaseProvider extends ContentProvider {
 
@@ -61,6 +62,19 @@ public class DatabaseProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         long id = helper.getWritableDatabase().insertOrThrow(tableFor(uri), null, values);
         return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int bulkInsert(Uri uri, ContentValues[] values) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            int count = super.bulkInsert(uri, values);
+            db.setTransactionSuccessful();
+            return count;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import com.jornaisportugal.R;
 import com.shared.database.DatabaseContract;
 import com.shared.database.DatabaseContract.CategoryEntry;
 import com.shared.database.DatabaseContract.SourceEntry;
+import com.shared.database.DatabaseHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,6 +88,24 @@ public class SplashActivityTest {
     @Test
     public void laterLaunchInsertsNothingAndOpensMainAgain() {
         launchAndExpectMain();
+        launchAndExpectMain();
+
+        try (Cursor categories = query(CategoryEntry.CONTENT_URI);
+             Cursor sources = query(SourceEntry.CONTENT_URI)) {
+            assertEquals(4, categories.getCount());
+            assertEquals(74, sources.getCount());
+        }
+    }
+
+    @Test
+    public void seedCutShortDuringSourcesRunsWholeOnNextLaunch() {
+        SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        db.execSQL("CREATE TRIGGER cut_short BEFORE INSERT ON sources WHEN NEW.name = 'Vogue' "
+                + "BEGIN SELECT RAISE(ABORT, 'cut short'); END");
+        assertThrows(RuntimeException.class,
+                () -> Robolectric.buildActivity(SplashActivity.class).setup());
+        db.execSQL("DROP TRIGGER cut_short");
+
         launchAndExpectMain();
 
         try (Cursor categories = query(CategoryEntry.CONTENT_URI);
