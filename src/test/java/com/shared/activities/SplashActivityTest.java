@@ -52,6 +52,14 @@ public class SplashActivityTest {
         return resolver.query(uri, null, null, null, "_id");
     }
 
+    private void assertOneSeedOfRows() {
+        try (Cursor categories = query(CategoryEntry.CONTENT_URI);
+             Cursor sources = query(SourceEntry.CONTENT_URI)) {
+            assertEquals(4, categories.getCount());
+            assertEquals(74, sources.getCount());
+        }
+    }
+
     @Test
     public void firstLaunchSeedsCategoriesAndSourcesThenOpensMain() {
         launchAndExpectMain();
@@ -90,11 +98,7 @@ public class SplashActivityTest {
         launchAndExpectMain();
         launchAndExpectMain();
 
-        try (Cursor categories = query(CategoryEntry.CONTENT_URI);
-             Cursor sources = query(SourceEntry.CONTENT_URI)) {
-            assertEquals(4, categories.getCount());
-            assertEquals(74, sources.getCount());
-        }
+        assertOneSeedOfRows();
     }
 
     @Test
@@ -108,11 +112,7 @@ public class SplashActivityTest {
 
         launchAndExpectMain();
 
-        try (Cursor categories = query(CategoryEntry.CONTENT_URI);
-             Cursor sources = query(SourceEntry.CONTENT_URI)) {
-            assertEquals(4, categories.getCount());
-            assertEquals(74, sources.getCount());
-        }
+        assertOneSeedOfRows();
     }
 
     @Test
