@@ -39,22 +39,22 @@ public class DatabaseSeedTask extends AsyncTask<Void, Void, String> {
 
             // Categories use their own list and their own bulk insert because they target a
             // different URI from the sources.
-            Vector<ContentValues> cVvector1 = new Vector<>();
+            Vector<ContentValues> categoryValues = new Vector<>();
 
             // Categories go in before any source, in this order. The "categories" numbers in the
             // create*Values helpers (general 1, sports 2, magazines 3, international 4) follow
             // this same order, so reorder both together.
-            cVvector1.add(createCategoryValues(context.getString(R.string.cat_general)));
-            cVvector1.add(createCategoryValues(context.getString(R.string.cat_sports)));
-            cVvector1.add(createCategoryValues(context.getString(R.string.cat_magazines)));
-            cVvector1.add(createCategoryValues(context.getString(R.string.cat_international)));
+            categoryValues.add(createCategoryValues(context.getString(R.string.cat_general)));
+            categoryValues.add(createCategoryValues(context.getString(R.string.cat_sports)));
+            categoryValues.add(createCategoryValues(context.getString(R.string.cat_magazines)));
+            categoryValues.add(createCategoryValues(context.getString(R.string.cat_international)));
 
             // bulkInsert takes an array, so the list is copied into one sized exactly to it. Four
             // categories give an array of length 4.
-            ContentValues[] cVArray1 = new ContentValues[cVvector1.size()];
-            cVvector1.toArray(cVArray1);
+            ContentValues[] categoryArray = new ContentValues[categoryValues.size()];
+            categoryValues.toArray(categoryArray);
             context.getContentResolver()
-                    .bulkInsert(DatabaseContract.CategoryEntry.CONTENT_URI, cVArray1);
+                    .bulkInsert(DatabaseContract.CategoryEntry.CONTENT_URI, categoryArray);
 
             // general
             cVVector.add(createNewspaperValues("P\u00fablico", "https://www.publico.pt/", "publico"));
